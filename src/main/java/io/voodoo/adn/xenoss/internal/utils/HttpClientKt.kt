@@ -3,10 +3,14 @@ package io.voodoo.adn.xenoss.internal.utils
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.UserAgent
+import io.ktor.client.plugins.UserAgentConfig
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.plugins.logging.LoggingConfig
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
 
 internal fun HttpClientConfig<*>.configureHttpClient() {
     install(UserAgent, userAgentConfig)
@@ -23,4 +27,19 @@ internal fun HttpClientConfig<*>.configureHttpClient() {
     httpLogger?.let { logger ->
         install(Logging, loggingConfig(logger))
     }
+}
+
+internal var httpLogger: Logger? = null
+
+// The platform's default user agent; ktor's own stays where the property is unset.
+internal val userAgentConfig: UserAgentConfig.() -> Unit = {
+    System.getProperty("http.agent")?.let { agent = it }
+}
+
+internal fun JsonBuilder.jsonBuilderConfig() {
+    ignoreUnknownKeys = true
+}
+
+internal fun loggingConfig(logger: Logger): LoggingConfig.() -> Unit = {
+    this.logger = logger
 }

@@ -1,0 +1,8 @@
+package com.appharbr.sdk.engine.adformat;
+
+public enum AdFormat {
+    BANNER,
+    INTERSTITIAL,
+    REWARDED,
+    REWARDED_INTERSTITIAL
+}
