@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
 public final class MaxUnityRefCache {
-    public static MaxUnityRefCache instance;
+    public static volatile MaxUnityRefCache instance;
     public static final Object lock = new Object();
     public WeakReference<MaxUnityAdManager> adManagerRef = null;
     public WeakReference<aappllSdk> sdkRef = null;
