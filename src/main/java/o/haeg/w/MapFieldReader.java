@@ -8,13 +8,12 @@ import java.util.Map;
 public final class MapFieldReader {
     // Returns the named declared field of the ad manager if it holds a Map, else null
     public static Object getMapField(MaxUnityAdManager adManager, String fieldName) {
-        Field field;
         try {
             // Only fields declared on the runtime class itself are found, not inherited ones.
-            field = adManager.getClass().getDeclaredField(fieldName);
+            Field field = adManager.getClass().getDeclaredField(fieldName);
             field.setAccessible(true);
             Object obj = field.get(adManager);
-            if (Map.class.isInstance(obj)) {
+            if (obj instanceof Map) {
                 return obj;
             }
         } catch (IllegalAccessException | TypeNotPresentException | NoSuchFieldException e) {}
