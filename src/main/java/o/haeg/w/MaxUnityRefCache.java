@@ -67,7 +67,7 @@ public final class MaxUnityRefCache {
             // Reading with a null target works because the field is static; lookup or access
             // failures are rethrown unchecked out of getInstance.
             Object obj = field.get(null);
-            manager = MaxUnityAdManager.class.isInstance(obj) ? MaxUnityAdManager.class.cast(obj) : null;
+            manager = obj instanceof MaxUnityAdManager ? (MaxUnityAdManager) obj : null;
         } catch (NoSuchFieldException | IllegalAccessException | ClassCastException e) {
             throw new RuntimeException(e);
         }
@@ -83,7 +83,7 @@ public final class MaxUnityRefCache {
             Field field = MaxUnityPlugin.class.getDeclaredField("sSdk");
             field.setAccessible(true);
             Object obj = field.get(null);
-            sdk = aappllSdk.class.isInstance(obj) ? aappllSdk.class.cast(obj) : null;
+            sdk = obj instanceof aappllSdk ? (aappllSdk) obj : null;
         } catch (NoSuchFieldException | IllegalAccessException | ClassCastException e) {
             throw new RuntimeException(e);
         }
